@@ -258,7 +258,7 @@ public class AdmobHelper {
             @Override
             public void run() {
 
-                PlatformHandler.rewardAdSuccess();
+                FFPlatformHandler.rewardAdSuccess();
             }
         });
     }

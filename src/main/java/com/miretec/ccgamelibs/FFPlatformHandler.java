@@ -294,4 +294,5 @@ public class FFPlatformHandler {
     public static native void shareGameHandle(String shareMsg);
     public static native void commentHandle();
     public static native boolean isInReview();
+    public static native void rewardAdSuccess();
 }

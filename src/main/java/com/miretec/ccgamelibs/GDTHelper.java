@@ -285,7 +285,7 @@ public class GDTHelper {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PlatformHandler.rewardAdSuccess();
+                FFPlatformHandler.rewardAdSuccess();
             }
         });
     }
