@@ -80,7 +80,6 @@ public class FFPlatformHandlerTest {
     public void commentDialogOkOpensStorePageAndTellsGame() {
         FFPlatformHandler.showCommentDialog("Rate us");
         click(shownDialog("Rate us"), AlertDialog.BUTTON_POSITIVE);
-        ShadowLooper.idleMainLooper();
         assertStarted(Intent.ACTION_VIEW, STORE_PAGE);
         assertEquals(Collections.singletonList("commentHandle"), ShadowFFPlatformHandler.sCalls);
     }
