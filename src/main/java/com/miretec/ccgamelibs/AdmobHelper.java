@@ -32,11 +32,11 @@ public class AdmobHelper {
     private final int TYPE_LOAD_INTERSTITIAL_AD = 1;
     private final int TYPE_LOAD_REWARD_AD = 2;
 
-    private InterstitialAd mInterstitialAd;
-    private RewardedVideoAd mRewardAd;
+    private volatile InterstitialAd mInterstitialAd;
+    private volatile RewardedVideoAd mRewardAd;
 
-    private boolean isInterstitialReady = false;
-    private boolean isRewardAdReady = false;
+    private volatile boolean isInterstitialReady = false;
+    private volatile boolean isRewardAdReady = false;
 
     public AdmobHelper(final Activity activity, String appId, String interstitialId, final String rewardId) {
         mActivity = activity;
@@ -79,8 +79,8 @@ public class AdmobHelper {
 
     private void initInterstitialAndLoad() {
         // Runs only on the UI thread through runOnUiThread; returns quietly when no activity was
-        // given.
-        if (mActivity == null) {
+        // given, or when an earlier posted call has already created and loaded the ad.
+        if (mActivity == null || mInterstitialAd != null) {
             return;
         }
 
@@ -129,7 +129,7 @@ public class AdmobHelper {
     }
 
     private void initRewardAdAndLoad() {
-        if (mActivity == null) {
+        if (mActivity == null || mRewardAd != null) {
             return;
         }
 

@@ -15,16 +15,16 @@ import com.qq.e.comm.util.AdError;
  * delayed reload after each close.
  */
 public class GDTHelper {
-    private InterstitialAD mInterstitialAd;
-    private RewardVideoAD mRewardAd;
+    private volatile InterstitialAD mInterstitialAd;
+    private volatile RewardVideoAD mRewardAd;
 
     private Activity mActivity;
     private String mAppId;
     private String mInterstitialAdId;
     private String mRewardAdId;
 
-    private boolean isInterstitialReady = false;
-    private boolean isRewardAdReady = false;
+    private volatile boolean isInterstitialReady = false;
+    private volatile boolean isRewardAdReady = false;
 
     private Handler mHandler;
     private final int TYPE_LOAD_INTERSTITIAL_AD = 1;
@@ -63,9 +63,13 @@ public class GDTHelper {
     }
 
     /**
-     * No activity check here; callers check mActivity before posting this to the UI thread.
+     * No activity check here; callers check mActivity before posting this to the UI thread. An
+     * earlier posted call may already have created and loaded the ad.
      */
     private void initInterstitialAdAndLoad() {
+        if (mInterstitialAd != null) {
+            return;
+        }
         mInterstitialAd = new InterstitialAD(mActivity, mAppId, mInterstitialAdId);
         mInterstitialAd.setADListener(new InterstitialADListener() {
             @Override
@@ -165,6 +169,9 @@ public class GDTHelper {
     }
 
     private void initRewardAdAndLoad() {
+        if (mRewardAd != null) {
+            return;
+        }
         // The listener goes in through the constructor, so a new RewardVideoAD is needed to
         // replace it.
         mRewardAd = new RewardVideoAD(mActivity, mAppId, mRewardAdId, new RewardVideoADListener() {
