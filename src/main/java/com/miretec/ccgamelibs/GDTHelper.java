@@ -172,8 +172,7 @@ public class GDTHelper {
         if (mRewardAd != null) {
             return;
         }
-        // The listener goes in through the constructor, so a new RewardVideoAD is needed to
-        // replace it.
+        // The listener goes in through the constructor, so it is set once, with the ad.
         mRewardAd = new RewardVideoAD(mActivity, mAppId, mRewardAdId, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
