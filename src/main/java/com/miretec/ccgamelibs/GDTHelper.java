@@ -267,13 +267,13 @@ public class GDTHelper {
                     // An ad that has already been shown is skipped, but true has already been
                     // returned to the caller.
                     if (!mRewardAd.hasShown()) {
-                          mRewardAd.showAD();
+                        mRewardAd.showAD();
                     }
                 }
             });
 
             isRewardAdReady = false;
-            return  true;
+            return true;
         }
 
         loadRewardAd();
