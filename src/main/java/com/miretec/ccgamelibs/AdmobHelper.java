@@ -79,7 +79,7 @@ public class AdmobHelper {
 
     private void initInterstitialAndLoad() {
         // Runs only on the UI thread through runOnUiThread; returns quietly when no activity was
-        // given, or when an earlier posted call has already created and loaded the ad.
+        // given, or when an earlier posted call has already created the ad and started its load.
         if (mActivity == null || mInterstitialAd != null) {
             return;
         }

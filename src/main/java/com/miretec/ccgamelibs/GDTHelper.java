@@ -64,7 +64,7 @@ public class GDTHelper {
 
     /**
      * No activity check here; callers check mActivity before posting this to the UI thread. An
-     * earlier posted call may already have created and loaded the ad.
+     * earlier posted call may already have created the ad and started its load.
      */
     private void initInterstitialAdAndLoad() {
         if (mInterstitialAd != null) {
